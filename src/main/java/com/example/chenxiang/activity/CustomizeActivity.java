@@ -179,7 +179,7 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
                         SleepTimer.start(null, null, 1, new PlaybackListener() {
                             public void onTick(long millis) {
                                 if (!countdownText.getText().equals("无限")) {
-                                    countdownText.setText(TimeFormatter.formatTime(millis));
+                                    countdownText.setText(TimeFormatter.format(millis));
                                 }
                             }
 

@@ -185,7 +185,7 @@ public class FocusActivity extends AppFatherActivity implements View.OnClickList
             public void onTick(long millis) {
                 // An "无限" label is never overwritten by the countdown.
                 if (!countdownText.getText().equals("无限")) {
-                    countdownText.setText(TimeFormatter.formatTime(millis));
+                    countdownText.setText(TimeFormatter.format(millis));
                 }
             }
 

@@ -148,10 +148,10 @@ public class MeditationActivity extends AppFatherActivity implements View.OnClic
             case R.id.mode_id:
                 // panelOpen records which of open or close the next click on mode_id must call.
                 if(!panelOpen){
-                    panelAnimator.open(timingSelectionLayout, timingPanel);
+                    panelAnimator.show(timingSelectionLayout, timingPanel);
                     panelOpen = true;
                 }else{
-                    panelAnimator.close(timingSelectionLayout, timingPanel);
+                    panelAnimator.hide(timingSelectionLayout, timingPanel);
                     panelOpen = false;
                 }
                 break;

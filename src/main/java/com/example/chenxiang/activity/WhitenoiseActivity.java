@@ -247,10 +247,10 @@ public class WhitenoiseActivity extends AppFatherActivity implements View.OnClic
                 break;
             case R.id.mode_id:
                 if(!panelOpen){
-                    panelAnimator.open(timingSelectionLayout, timingPanel);
+                    panelAnimator.show(timingSelectionLayout, timingPanel);
                     panelOpen = true;
                 }else{
-                    panelAnimator.close(timingSelectionLayout, timingPanel);
+                    panelAnimator.hide(timingSelectionLayout, timingPanel);
                     panelOpen = false;
                 }
                 break;
