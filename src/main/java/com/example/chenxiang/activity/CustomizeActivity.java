@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -96,7 +97,18 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
         this.playImage = findViewById(R.id.play_image);
         findViewById(R.id.black_id).setOnClickListener(this);
         this.gridView = findViewById(R.id.gridview);
-        this.gridView.setAdapter(new SimpleAdapter(this, buildGridItems(), R.layout.grid_view_item, new String[]{imageKey, textKey}, new int[]{R.id.itemImage, R.id.itemText}));
+        this.gridView.setAdapter(new SimpleAdapter(this, buildGridItems(), R.layout.grid_view_item, new String[]{imageKey, textKey}, new int[]{R.id.itemImage, R.id.itemText}) {
+            // A cell is reused for other positions while the grid scrolls, so it is marked from
+            // selectedPositions each time it is bound.
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View cell = super.getView(position, convertView, parent);
+                boolean chosen = selectedPositions.contains(position);
+                cell.findViewById(R.id.itemImage).setSelected(chosen);
+                cell.findViewById(R.id.itemImage).setBackgroundResource(chosen ? R.drawable.ic_zbg_yuan : R.drawable.ic_kbg_yuan);
+                return cell;
+            }
+        });
         this.gridView.setOnItemClickListener(this);
         this.timingRecycler = findViewById(R.id.timing_selection_recycler);
         this.timingRecycler.setLayoutManager(this.timingLayoutManager);
@@ -258,9 +270,9 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
 
             String name = (String) item.get(textKey);
             item.get(imageKey);
-            // The image view's selected flag is the record of whether this sound is chosen, and
-            // its background is swapped to match.
-            if (!view.findViewById(R.id.itemImage).isSelected()) {
+            // selectedPositions is the record of whether this sound is chosen; the image view's
+            // selected flag and background are swapped to match.
+            if (!selectedPositions.contains(position)) {
                 // names are joined with "+" entries, so 9 entries hold 5 names
                 if (selectedNames.size() < 9) {
                     view.findViewById(R.id.itemImage).setBackgroundResource(R.drawable.ic_zbg_yuan);

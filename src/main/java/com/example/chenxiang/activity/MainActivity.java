@@ -1,5 +1,6 @@
 package com.example.chenxiang.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -136,11 +137,15 @@ public class MainActivity extends AppFatherActivity implements View.OnClickListe
         if (v == rateItem) {
             resideMenu.a();
             // Opens this app's own store page, and FLAG_ACTIVITY_NEW_TASK starts the store in its
-            // own task.
+            // own task. Without a store only a toast is shown.
             Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "本机未安装应用市场", Toast.LENGTH_SHORT).show();
+            }
         } else if (v == feedbackItem) {
             resideMenu.a();
             Intent intent = new Intent(this, FeedbackInputActivity.class);

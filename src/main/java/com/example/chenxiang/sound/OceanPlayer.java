@@ -69,7 +69,7 @@ public class OceanPlayer implements SoundPlayer {
             try {
                 currentPlayer.stop();
             } catch (IllegalStateException ex) {
-                currentPlayer = null;
+                currentPlayer.release();
                 currentPlayer = new MediaPlayer();
             }
             currentPlayer.release();
@@ -79,7 +79,7 @@ public class OceanPlayer implements SoundPlayer {
             try {
                 nextPlayer.stop();
             } catch (IllegalStateException ex) {
-                nextPlayer = null;
+                nextPlayer.release();
                 nextPlayer = new MediaPlayer();
             }
             nextPlayer.release();

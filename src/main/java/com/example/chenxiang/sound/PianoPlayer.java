@@ -67,7 +67,7 @@ public class PianoPlayer implements SoundPlayer {
             try {
                 currentPlayer.stop();
             } catch (IllegalStateException ex) {
-                currentPlayer = null;
+                currentPlayer.release();
                 currentPlayer = new MediaPlayer();
             }
             currentPlayer.release();
@@ -77,7 +77,7 @@ public class PianoPlayer implements SoundPlayer {
             try {
                 nextPlayer.stop();
             } catch (IllegalStateException ex) {
-                nextPlayer = null;
+                nextPlayer.release();
                 nextPlayer = new MediaPlayer();
             }
             nextPlayer.release();

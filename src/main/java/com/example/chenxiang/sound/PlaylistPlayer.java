@@ -94,7 +94,7 @@ public class PlaylistPlayer implements SoundPlayer {
             try {
                 currentPlayer.stop();
             } catch (IllegalStateException ex) {
-                currentPlayer = null;
+                currentPlayer.release();
                 currentPlayer = new MediaPlayer();
             }
             currentPlayer.release();
@@ -104,7 +104,7 @@ public class PlaylistPlayer implements SoundPlayer {
             try {
                 nextPlayer.stop();
             } catch (IllegalStateException ex) {
-                nextPlayer = null;
+                nextPlayer.release();
                 nextPlayer = new MediaPlayer();
             }
             nextPlayer.release();

@@ -40,7 +40,7 @@ public class CustomizeActivityTest {
     private void pick(int... positions) {
         GridView grid = customize.findViewById(R.id.gridview);
         for (int position : positions) {
-            grid.performItemClick(grid.getChildAt(position), position, position);
+            grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, position);
         }
         idle(100);
     }
@@ -71,6 +71,36 @@ public class CustomizeActivityTest {
         pick(2, 3, 4, 5, 6);
         assertEquals("最多只能同时播放5个", ShadowToast.getTextOfLatestToast());
         assertEquals("海浪+鸟鸣+森林+河流+炉火", picked());
+    }
+
+    private int chosenCells(GridView grid) {
+        int chosen = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View image = grid.getChildAt(i).findViewById(R.id.itemImage);
+            if (shadowOf(image.getBackground()).getCreatedFromResId() == R.drawable.ic_zbg_yuan) {
+                chosen++;
+            }
+        }
+        return chosen;
+    }
+
+    @Test
+    public void picksStayWithTheirSoundsWhileTheGridScrolls() {
+        pick(0);
+        GridView grid = customize.findViewById(R.id.gridview);
+        grid.scrollListBy(grid.getHeight());
+        idle(100);
+        assertEquals(4, grid.getFirstVisiblePosition());
+        assertEquals(0, chosenCells(grid));
+        pick(4, 5, 6, 7);
+        assertEquals("雨天+河流+炉火+风声+昆虫", picked());
+        grid.scrollListBy(-grid.getHeight());
+        idle(100);
+        assertEquals(5, chosenCells(grid));
+        pick(0);
+        assertEquals("河流+炉火+风声+昆虫", picked());
+        click(customize, R.id.play_button);
+        assertEquals(Arrays.asList(R.raw.heliu, R.raw.xiaohuo, R.raw.pingyuanfeng, R.raw.xishui), playingTracks());
     }
 
     @Test

@@ -98,6 +98,10 @@ public class HomeScreenTest {
 
     @Test
     public void menuItemsRateGiveFeedbackAndChatOnlyWhenQqIsInstalled() {
+        shadowOf(home.getApplication()).checkActivities(true);
+        menuItem("给我们评分").performClick();
+        assertEquals("本机未安装应用市场", ShadowToast.getTextOfLatestToast());
+        shadowOf(home.getApplication()).checkActivities(false);
         menuItem("给我们评分").performClick();
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
