@@ -58,48 +58,48 @@ public class MeditationActivity extends AppFatherActivity implements View.OnClic
     private void initViews(){
 
         // 初始化底部计时区域
-        bottomTimerLayout = (LinearLayout) findViewById(R.id.dibudinshi);
+        bottomTimerLayout = findViewById(R.id.dibudinshi);
         bottomTimerLayout.setVisibility(View.GONE);
 
         // 初始化倒计时选择面板
-        timingSelectionLayout = (RelativeLayout) findViewById(R.id.timing_selection);
+        timingSelectionLayout = findViewById(R.id.timing_selection);
         timingSelectionLayout.setVisibility(View.INVISIBLE);
 
         // 初始化场景文本显示区域
-        labelText = (TextView) findViewById(R.id.yuwen);
-        timerText = (TextView) findViewById(R.id.dinshi);
+        labelText = findViewById(R.id.yuwen);
+        timerText = findViewById(R.id.dinshi);
 
         font = Typeface.createFromAsset(getAssets(), "fonts/xiti.otf");
         labelText.setTypeface(font);
         timerText.setTypeface(font);
 
         // 初始化倒计时文本
-        bottomTimerText = (TextView) findViewById(R.id.ddinshi);
+        bottomTimerText = findViewById(R.id.ddinshi);
         bottomTimerText.setTypeface(font);
         timerText.setText("5:00");
         bottomTimerText.setText("5:00");
 
         // 初始化进度文本
-        progressText = (TextView) findViewById(R.id.dqinjin);
+        progressText = findViewById(R.id.dqinjin);
         progressText.setTypeface(font);
 
         // 初始化圆形进度视图和显示布局
-        displayLayout = (LinearLayout) findViewById(R.id.zitixianshi);
+        displayLayout = findViewById(R.id.zitixianshi);
         displayLayout.setVisibility(View.VISIBLE);
-        circleView = (CirclePercentView) findViewById(R.id.circleView);
+        circleView = findViewById(R.id.circleView);
         circleView.setOnClickListener(this);
 
         // 初始化按钮
-        modeButton = (ImageButton) findViewById(R.id.mode_id);
+        modeButton = findViewById(R.id.mode_id);
         modeButton.setOnClickListener(this);
-        closeButton = (ImageButton) findViewById(R.id.black_id);
+        closeButton = findViewById(R.id.black_id);
         closeButton.setOnClickListener(this);
 
         // 初始化倒计时选择区域
-        timingPanel = (LinearLayout) findViewById(R.id.dinxian);
+        timingPanel = findViewById(R.id.dinxian);
         timingPanel.setVisibility(View.INVISIBLE);
 
-        timingRecycler = (RecyclerView) findViewById(R.id.timing_selection_recycler);
+        timingRecycler = findViewById(R.id.timing_selection_recycler);
         // layoutManager and timingAdapter are created in initTimingList, so onCreate must call
         // that first or the RecyclerView is given null for both.
         timingRecycler.setLayoutManager(layoutManager);

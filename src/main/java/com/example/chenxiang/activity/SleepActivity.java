@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.example.chenxiang.R;
@@ -37,20 +36,20 @@ public class SleepActivity extends AppFatherActivity implements View.OnClickList
     }
 
     private void initViews(){
-        TimeFormatter.applyFont((TextView)findViewById(R.id.shui_text));
+        TimeFormatter.applyFont(findViewById(R.id.shui_text));
         //初始化时间选择区域
-        timingRecycler = (RecyclerView) findViewById(R.id.timing_selection_recycler);
+        timingRecycler = findViewById(R.id.timing_selection_recycler);
         timingRecycler.setLayoutManager(layoutManager);
         timingRecycler.setAdapter(timingAdapter);
-        TextView textView = (TextView) findViewById(R.id.shi_jian);
+        TextView textView = findViewById(R.id.shi_jian);
         //显示当前时间
         font = Typeface.createFromAsset(getAssets(), "fonts/xiti.otf");
         textView .setTypeface(font);
         // Set once; nothing in this class refreshes it afterwards.
         textView.setText(TimeFormatter.currentTime());
-        ((ImageButton)findViewById(R.id.black_id)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.kaishui)).setOnClickListener(this);
-        timerText = (TextView) findViewById(R.id.text_timer);
+        findViewById(R.id.black_id).setOnClickListener(this);
+        findViewById(R.id.kaishui).setOnClickListener(this);
+        timerText = findViewById(R.id.text_timer);
         timerText.setText("将于5分钟后停止");
     }
 
@@ -88,9 +87,9 @@ public class SleepActivity extends AppFatherActivity implements View.OnClickList
                 // Id 4 matches the id SleepingTimeActivity passes to SleepTimer.start.
                 SoundManager.instance.stop(4);
                 SoundManager.instance.play(4, SleepActivity.this, 0);
-                Intent nextString= new Intent();
-                nextString.setClass( this, SleepingTimeActivity.class);
-                startActivity(nextString);
+                Intent sleepingTime = new Intent();
+                sleepingTime.setClass(this, SleepingTimeActivity.class);
+                startActivity(sleepingTime);
                 break;
             default:
         }

@@ -3,7 +3,6 @@ package com.example.chenxiang.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.example.chenxiang.R;
@@ -24,7 +23,7 @@ public class SleepingTimeActivity extends AppFatherActivity implements View.OnCl
 
         setContentView(R.layout.sleep_time_activity_man);
 
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.gifImageView);
+        GifImageView gifImageView = findViewById(R.id.gifImageView);
 
         // The cast requires the layout's drawable to be a GifDrawable; any other drawable throws
         // ClassCastException here.
@@ -36,12 +35,12 @@ public class SleepingTimeActivity extends AppFatherActivity implements View.OnCl
     }
 
     private void initViews(){
-        sleepText = (TextView) findViewById(R.id.shuimian);
+        sleepText = findViewById(R.id.shuimian);
         TimeFormatter.applyFont(sleepText);
 
-        ((ImageButton)findViewById(R.id.black_id)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.kaishui)).setOnClickListener(this);
-        timerText = (TextView) findViewById(R.id.text_timer);
+        findViewById(R.id.black_id).setOnClickListener(this);
+        findViewById(R.id.kaishui).setOnClickListener(this);
+        timerText = findViewById(R.id.text_timer);
         // Minutes come from the shared SleepTimer set in SleepActivity. Anything above 40 is shown
         // as 无限, and ticks never overwrite that label.
         if(SleepTimer.getMinutes() > 40){
