@@ -18,7 +18,8 @@ import android.widget.LinearLayout;
  * towards the other side, which uncovers the menu; a tap on the shrunk content closes it.
  */
 public class ResideMenu extends FrameLayout {
-    private static final int DIRECTION_RIGHT = 1;
+    public static final int DIRECTION_LEFT = 0;
+    public static final int DIRECTION_RIGHT = 1;
     private static final long DURATION = 250;
     private final ImageView background;
     private final LinearLayout leftMenu;
@@ -81,7 +82,7 @@ public class ResideMenu extends FrameLayout {
         this.scaleValue = scaleValue;
     }
 
-    /** Adds the item to the right menu for direction 1, else to the left one. */
+    /** Adds the item to the right menu for DIRECTION_RIGHT, else to the left one. */
     public void addMenuItem(ResideMenuItem item, int direction) {
         (direction == DIRECTION_RIGHT ? rightMenu : leftMenu).addView(item);
     }
@@ -90,7 +91,7 @@ public class ResideMenu extends FrameLayout {
     public void setSwipeDirectionDisable(int direction) {
     }
 
-    /** Opens the menu of the given side, 1 being the right. */
+    /** Opens the menu of the given side. */
     public void a(int direction) {
         boolean right = direction == DIRECTION_RIGHT;
         (right ? rightMenu : leftMenu).setVisibility(VISIBLE);

@@ -29,8 +29,8 @@ public class MainActivity extends AppFatherActivity implements View.OnClickListe
     private TextView dayText;
     private TextView monthText;
     private TextView timeText;
-    private TextView timeText1;
-    private TextView timeText2;
+    private TextView weekdayText;
+    private TextView yearText;
     private ImageView backgroundImage;
     private LinearLayout bannerContainer;
     private ResideMenuItem rateItem;
@@ -63,11 +63,10 @@ public class MainActivity extends AppFatherActivity implements View.OnClickListe
         this.rateItem.setOnClickListener(this);
         this.feedbackItem.setOnClickListener(this);
         this.qqItem.setOnClickListener(this);
-        // direction 1 is the right side, 0 the left side
-        this.resideMenu.addMenuItem(this.rateItem, 1);
-        this.resideMenu.addMenuItem(this.feedbackItem, 1);
-        this.resideMenu.addMenuItem(qqItem, 1);
-        this.resideMenu.setSwipeDirectionDisable(0);
+        this.resideMenu.addMenuItem(this.rateItem, ResideMenu.DIRECTION_RIGHT);
+        this.resideMenu.addMenuItem(this.feedbackItem, ResideMenu.DIRECTION_RIGHT);
+        this.resideMenu.addMenuItem(qqItem, ResideMenu.DIRECTION_RIGHT);
+        this.resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
     }
 
     /**
@@ -86,8 +85,8 @@ public class MainActivity extends AppFatherActivity implements View.OnClickListe
         this.dayText = findViewById(R.id.ri);
         this.monthText = findViewById(R.id.yue);
         this.timeText = findViewById(R.id.shijian);
-        this.timeText1 = findViewById(R.id.shijian1);
-        this.timeText2 = findViewById(R.id.shijian2);
+        this.weekdayText = findViewById(R.id.shijian1);
+        this.yearText = findViewById(R.id.shijian2);
         findViewById(R.id.baizhaoyin).setOnClickListener(this);
         findViewById(R.id.shuimian).setOnClickListener(this);
         findViewById(R.id.minxiang).setOnClickListener(this);
@@ -108,7 +107,7 @@ public class MainActivity extends AppFatherActivity implements View.OnClickListe
             this.monthText.setText(TimeFormatter.getMonth());
             this.timeText.setText(TimeFormatter.getTime() + "");
         }
-        TimeFormatter.updateClock(this.timeText, this.timeText1, this.timeText2, this.backgroundImage,this.resideMenu);
+        TimeFormatter.updateClock(this.timeText, this.weekdayText, this.yearText, this.backgroundImage,this.resideMenu);
        backgroundAnimator.start();
     }
 
@@ -139,7 +138,7 @@ public class MainActivity extends AppFatherActivity implements View.OnClickListe
             // Opens this app's own store page, and FLAG_ACTIVITY_NEW_TASK starts the store in its
             // own task. Without a store only a toast is shown.
             Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 startActivity(intent);
@@ -169,9 +168,8 @@ public class MainActivity extends AppFatherActivity implements View.OnClickListe
                     if (this.resideMenu.b()) {
                         resideMenu.a();
                     } else {
-                        // Opens the menu with the same direction value, 1, that the items were
-                        // added with.
-                        resideMenu.a(1);
+                        // Opens the menu on the side that the items were added to.
+                        resideMenu.a(ResideMenu.DIRECTION_RIGHT);
                     }
                     break;
                 case R.id.zhuanzhu:
