@@ -46,7 +46,7 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
     private SelectedSoundAdapter selectedAdapter;
     private RecyclerView.LayoutManager selectedLayoutManager;
     private RecyclerView selectedRecycler;
-    private List<String> selectedNames = new ArrayList();
+    private List<String> selectedNames = new ArrayList<>();
     /**
      * Index-aligned with soundIcons. Grid entry i shows soundNames[i] with soundIcons[i], and the
      * grid position is what gets passed to play, so both arrays must keep the same order and
@@ -65,7 +65,7 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
      * Grid positions of the chosen sounds, in the order they were picked. They are kept in step
      * with the names in selectedNames.
      */
-    private List<Integer> selectedPositions = new ArrayList();
+    private List<Integer> selectedPositions = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -231,7 +231,7 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
     }
 
     /**
-     * The views are set GONE 500 ms later, after the hide animation has had time to run.
+     * The views are set GONE once the hide animation has had time to run.
      * panelShown is cleared at once, not when the views go.
      */
     private void hideTimingPanel() {
@@ -241,7 +241,7 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
                 timingSelection.setVisibility(View.GONE);
                 timingPanel.setVisibility(View.GONE);
             }
-        }, 500L);
+        }, PanelAnimator.DURATION);
         panelShown = false;
     }
 
@@ -251,10 +251,10 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
      * that long.
      */
     private List<HashMap<String, Object>> buildGridItems() {
-        List<HashMap<String, Object>> items = new ArrayList();
+        List<HashMap<String, Object>> items = new ArrayList<>();
 
         for (int index = 0; index < this.soundNames.length; ++index) {
-            HashMap<String, Object> item = new HashMap();
+            HashMap<String, Object> item = new HashMap<>();
             item.put(this.imageKey, this.soundIcons[index]);
             item.put(this.textKey, this.soundNames[index]);
             items.add(item);
@@ -269,7 +269,6 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
             HashMap item = (HashMap) adapterView.getItemAtPosition(position);
 
             String name = (String) item.get(textKey);
-            item.get(imageKey);
             // selectedPositions is the record of whether this sound is chosen; the image view's
             // selected flag and background are swapped to match.
             if (!selectedPositions.contains(position)) {
@@ -316,7 +315,7 @@ public class CustomizeActivity extends AppFatherActivity implements View.OnClick
                 // with the "+" after it. For example, from ["雨天","+","海浪"], removing 海浪 leaves
                 // ["雨天"] and removing 雨天 leaves ["海浪"].
                 for (int i = 0; i < selectedNames.size(); i++) {
-                    if (((String) selectedNames.get(i)).equals(name)) {
+                    if (selectedNames.get(i).equals(name)) {
                         if (i == selectedNames.size() - 1) {
                             selectedNames.remove(i);
                             if (selectedNames.size() > 0) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  * bottom of the screen.
  */
 public class PanelAnimator {
-    private static final long DURATION = 500;
+    public static final long DURATION = 500;
     private Activity activity;
     private float distance;
 
