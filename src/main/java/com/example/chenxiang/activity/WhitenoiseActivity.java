@@ -145,13 +145,12 @@ public class WhitenoiseActivity extends AppFatherActivity implements View.OnClic
             }
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0, 1 and 2 are ViewPager's idle, dragging and settling states; each is only
-                // logged.
-                if (state == 0) {
+                // Each state is only logged.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     Log.e("TAG", "onPageScrollStateChanged------>" + "0");
-                } else if (state == 1) {
+                } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     Log.e("TAG", "onPageScrollStateChanged------>" + "1");
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     Log.e("TAG", "onPageScrollStateChanged------>" + "2");
                 }
             }
